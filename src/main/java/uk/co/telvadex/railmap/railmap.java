@@ -13,6 +13,7 @@ public class railmap
 {
     RailMap railmap;
     LocationManager locationManager;
+    LocationUpdateHandler locationUpdateHandler = new LocationUpdateHandler();
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -30,7 +31,14 @@ public class railmap
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         // Register the listener with the Location Manager to receive location updates
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationUpdateHandler());
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationUpdateHandler);
+	}
+
+    @Override
+    public void onDestroy()
+	{
+		locationManager.removeUpdates(locationUpdateHandler);
+		super.onDestroy();
 	}
 
     /**

@@ -33,6 +33,8 @@ public class RailMapTest
     {
         fix(51.5074, -0.1278);
         fix(53.4808, -2.2426);
+        ReflectionHelpers.callInstanceMethod(activity, "onDestroy");
+        fix(0, 0);
         ShadowCanvas canvas = draw(0);
         assertEquals("Lat 2: 53.4808", canvas.getDrawnTextEvent(0).text);
         assertEquals("Lon -2.2426", canvas.getDrawnTextEvent(1).text);
